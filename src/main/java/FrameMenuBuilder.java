@@ -18,8 +18,10 @@ class FrameMenuBuilder {
                  }}));
              menu.add(main.jMenuItem("Shoot Window", new main.F0(){public void f(){
                  { 
-                      // Passes an image created from this frame at 10 by 10 pixels.
-                      main.take_screenshot(frame.createImage(10, 10));
+                      // Paints the frame into an image of its size.
+                      java.awt.Image image = frame.createImage(frame.getWidth(), frame.getHeight());
+                      frame.paint(image.getGraphics());
+                      main.take_screenshot(image);
                  }
              }}  ));
   

@@ -20,7 +20,7 @@ public class main {
   static int l(String s) { return s == null ? 0 : s.length(); }
   static boolean nempty(Collection c) { return c != null && !c.isEmpty(); }
 
-  // Every printed line, shown by the console windows.
+  // Every printed line, for the consoles.
   static final PlainDocument printed = new PlainDocument();
   static void _print(String s) { try {
     System.out.println(s);
@@ -32,7 +32,7 @@ public class main {
 
   static void substance() throws Exception { UIManager.setLookAndFeel(new SubstanceBusinessBlackSteelLookAndFeel()); }
 
-  // A string names a static method of main; any other object is asked for its get().
+  // A string names a static method of main; else the object's get().
   static Object callByName(Object f) { try {
     return f instanceof String ? main.class.getDeclaredMethod((String) f).invoke(null)
       : f.getClass().getDeclaredMethod("get").invoke(f);
@@ -48,7 +48,7 @@ public class main {
       JTextField field = (JTextField) getEditor().getEditorComponent();
       field.addKeyListener(new AutoComboBox2KeyListener(this));
       field.setFocusTraversalKeysEnabled(false);
-      // The listener takes Tab on its release, so the other components move the focus on release too.
+      // The listener takes Tab on release, so focus moves on release everywhere.
       KeyboardFocusManager m = KeyboardFocusManager.getCurrentKeyboardFocusManager();
       m.setDefaultFocusTraversalKeys(m.FORWARD_TRAVERSAL_KEYS, Set.of(KeyStroke.getKeyStroke("released TAB")));
       m.setDefaultFocusTraversalKeys(m.BACKWARD_TRAVERSAL_KEYS, Set.of(KeyStroke.getKeyStroke("shift released TAB")));
@@ -129,7 +129,7 @@ public class main {
     frame.setVisible(true);
   }
 
-  // Restarts when main.class (classes folder or jar) changes: the program was rebuilt.
+  // Restarts when main.class changes: the program was rebuilt.
   static void autoRestart() throws Exception {
     final java.net.URL url = main.class.getResource("main.class");
     final long time = url.openConnection().getLastModified();

@@ -14,7 +14,7 @@ public class MainTest {
   JTextField field;
   JButton ok;
 
-  // Opens the form as the start does; the test runs on the event thread.
+  // Opens the form as the start does, on the event thread.
   void onForm(Runnable test) throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       new ShowFormTask().run();
@@ -69,11 +69,11 @@ public class MainTest {
     });
     String[] printed = main.printed.getText(0, main.printed.getLength()).split("\n");
     File png = new File(printed[printed.length - 1]);
-    assertEquals(10, ImageIO.read(png).getWidth());
+    assertEquals(frame.getWidth(), ImageIO.read(png).getWidth());
     assertTrue(png.delete());
   }
 
-  // On a copy of the classes, so that only this program sees main.class change.
+  // On a copy of the classes, so that only the child sees main.class change.
   @Test public void restartsWhenRebuilt() throws Exception {
     Path classes = Files.createTempDirectory("classes");
     for (File f : new File(main.class.getResource("main.class").toURI()).getParentFile().listFiles())
