@@ -6,7 +6,7 @@ class ShowFormTask implements Runnable {
              // The same box goes to the form and to the callback, so the callback reads what was
              // entered in this field.
              final main.AutoComboBox2 box = main.autoComboBox2("makeEntries");
-         main.showForm("", box, new ShowFormTask$1(this, box) );
+         main.showForm("", box, new SubmitCallback(this, box) );
  
  
  

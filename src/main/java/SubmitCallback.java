@@ -1,4 +1,4 @@
-class ShowFormTask$1 {
+class SubmitCallback {
   /**
    * Shows the box's current text in an info box and always returns false to showForm.
    */
@@ -11,6 +11,6 @@ class ShowFormTask$1 {
 
 private final main.AutoComboBox2 box;
 final ShowFormTask task;
-ShowFormTask$1(final ShowFormTask task, final main.AutoComboBox2 box ) {this.task = task; this.box=box;}
+SubmitCallback(final ShowFormTask task, final main.AutoComboBox2 box ) {this.task = task; this.box=box;}
  
 }
